@@ -252,9 +252,9 @@ public final class Widget extends TaskBase {
                 }
             }
             if (scrollDir) {
-                TileMap.instance.drawSprite(text, spriteId, frame, spriteGap, sprite.lineCount(), originX, textY + textScroll, maxLines, 0x11);
+                TileMap.instance.drawSprite(text, spriteId, frame, spriteGap, sprite.lineCount(), originX, textY + textScroll, width, 0x11);
             } else {
-                TileMap.instance.drawSprite(text, spriteId, frame, spriteGap, sprite.lineCount(), originX, textY, maxLines, flags);
+                TileMap.instance.drawSprite(text, spriteId, frame, spriteGap, sprite.lineCount(), originX, textY, width, flags);
             }
             // Restores the clip to the full 176 by 220 screen.
             Util.clip(0, 0, 176, 220);
