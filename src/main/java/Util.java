@@ -26,6 +26,8 @@ final class Util {
     private static final Image[] layers = new Image[8];
     private static final int[] layerAlpha = new int[8];
     private static Graphics screen;
+    // Pixels of the layer being laid over the screen, kept between paints.
+    private static final int[] layerPixels = new int[Screen.screenWidth * Screen.screenHeight];
 
     private static byte[] bundle;
 
@@ -84,7 +86,7 @@ final class Util {
     // Lays what was drawn in layer n over the screen at its blend and gives graphics back.
     public static final void endLayer(int n) {
         int w = viewWidth(), h = viewHeight();
-        int[] argb = new int[w * h];
+        int[] argb = layerPixels;
         layers[n].getRGB(argb, 0, w, 0, 0, w, h);
         for (int i = 0; i < argb.length; i++) {
             int rgb = argb[i] & 0xFFFFFF;
