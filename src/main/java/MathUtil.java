@@ -55,7 +55,7 @@ final class MathUtil {
     // Convert unsigned 16-bit values to signed when stored as ints.
     static int toSigned16(int v) {
         // Input is expected in 0..65535; for example, 65535 becomes -1 and 40000 becomes -25536.
-        return v > 32768 ? v - 65536 : v;
+        return v > 32767 ? v - 65536 : v;
     }
 
     // Big-endian int write.

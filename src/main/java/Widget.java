@@ -329,9 +329,10 @@ public final class Widget extends TaskBase {
     }
 
 
-    // Replaces the widget text and switches to text rendering state.
+    // Replaces the widget text and switches to text rendering state; a marquee measures it anew.
     public final void setText(String newText) {
         text = newText;
+        scrollPos = -1;
         if (text != null) {
             // Any non-null text, even an empty one, selects state 4.
             state = 4;
