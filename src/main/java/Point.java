@@ -17,9 +17,7 @@ final class Point {
     public final void clamp() {
         // Each call converts and subtracts again, so calling twice shifts the point twice.
         x = Util.toInt(x) - Sprite.frameWidth(1);
-        x += 0;
         y = Util.toInt(y) - Sprite.frameHeight(1);
-        y += 0;
     }
 
 }

@@ -76,7 +76,7 @@ public final class TileMap {
         tileId = (param[1]);
         // param[0] and param[1] must be valid category and tile indices, or the array lookup
         // throws.
-        Frame tile = tiles[(int)category][(int)tileId];
+        Frame tile = tiles[category][tileId];
         renderer.selectFrame(tile);
         int color = 16711680;
         Util.setColor(color);

@@ -149,8 +149,8 @@ public final class Widget extends TaskBase {
             // The text moves 2 pixels left per frame; once its right end passes leftBound, it
             // restarts at rightBound.
             drawX -= 2;
-            if (((int)((int)drawX + scrollPos)) < (int)leftBound) {
-                drawX = (int)rightBound;
+            if (drawX + scrollPos < leftBound) {
+                drawX = rightBound;
                 return;
             }
         } else if (scrollLeft) {
@@ -174,7 +174,7 @@ public final class Widget extends TaskBase {
                 scrollPos = Frame.maxHeight() > width
                         ? Frame.maxHeight()- width
                         : -2;
-                drawX = (int)(leftBound + 10);
+                drawX = leftBound + 10;
                 scrollDir = true;
             }
 
@@ -185,7 +185,7 @@ public final class Widget extends TaskBase {
             }
             // Unfocused widgets stay at leftBound; only the focused one scrolls.
             if (!focused) {
-                drawX = (int)leftBound;
+                drawX = leftBound;
             }
             Util.clip(leftBound, originY - halfHeight, width, halfHeight * 2);
 
@@ -196,13 +196,13 @@ public final class Widget extends TaskBase {
             // leftBound + 10.
             if (scrollDir) {
                 drawX --;
-                if (((int)drawX + scrollPos < leftBound)) {
+                if (drawX + scrollPos < leftBound) {
                     scrollDir = !scrollDir;
                     return;
                 }
             } else {
                 drawX += 2;
-                if (((int)drawX >= leftBound + 10)) {
+                if (drawX >= leftBound + 10) {
                     scrollDir = !scrollDir;
                     return;
                 }
@@ -218,10 +218,10 @@ public final class Widget extends TaskBase {
             // on originY.
             if ((flags & 0x10) != 0 || (flags & 2) == 0) {
                 textX  = originY;
-                textBottom  = (int)((int)originY + halfHeight);
+                textBottom  = originY + halfHeight;
             } else {
-                textX  = (int)(originY - halfHeight / 2);
-                textBottom  = (int)((int)originY + halfHeight / 2);
+                textX  = originY - halfHeight / 2;
+                textBottom  = originY + halfHeight / 2;
             }
             // Without flag 1, leftBound and rightBound keep the values set by earlier code.
             if ((flags & 1) != 0) {
@@ -237,7 +237,7 @@ public final class Widget extends TaskBase {
             // range[0] holds the number of wrapped lines.
             short numLines = range[0];
             // With halfHeight 40 and a line pitch of 12, three lines fit.
-            int maxLines = (int)(halfHeight / (spriteGap + sprite.lineHeight()));
+            int maxLines = halfHeight / (spriteGap + sprite.lineHeight());
             int textY = originY;
             scrollDir = false;
             if (numLines > maxLines) {
@@ -248,7 +248,7 @@ public final class Widget extends TaskBase {
                 // Once the last line has passed the top, the text re-enters from below; with
                 // maxLines 3 and pitch 12, the reset value is 24.
                 if (textScroll < -((numLines - 1) * (spriteGap + sprite.lineHeight()))) {
-                    textScroll = (int)((maxLines - 1) * (spriteGap + sprite.lineHeight()));
+                    textScroll = (maxLines - 1) * (spriteGap + sprite.lineHeight());
                 }
             }
             if (scrollDir) {
