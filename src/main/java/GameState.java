@@ -1,5 +1,7 @@
 import java.util.Vector;
 
+import javax.microedition.lcdui.Graphics;
+
 /**
  * The screens and their widgets: menu (mode 1), play (mode 2) and pause (mode 3). Widgets tick
  * once a game step and draw once a paint; a screen asked for during the tick opens after it.
@@ -87,10 +89,10 @@ final class GameState {
             picture.state = 0;
             picture.params[22] = 0;
             picture.place(8, 8);
-            text(0, 2, 1, 0, 88, 26, 150, 1).scrollRight = true;
+            text(0, 2, 1, 0, 88, 26, 150, Graphics.HCENTER).scrollRight = true;
             item(2, 2, 90);
             item(3, 0, 120);
-            text(0, 3, 4, 2, 88, 190, 170, 0x11).wrapScroll = true;
+            text(0, 3, 4, 2, 88, 190, 170, Graphics.TOP | Graphics.HCENTER).wrapScroll = true;
             return;
         }
         tile(1, 0, 1, 0, 20).setState(0);
@@ -105,8 +107,8 @@ final class GameState {
         dialog.baseX = 2;
         dialog.pressed = true;
         dialog.inDialog = true;
-        dialog.parent = text(3001, 0, 43, 3, 88, 36, 100, 0x11);
-        Widget help = text(0, 0, 10, 4, 88, 58, 130, 0x11);
+        dialog.parent = text(3001, 0, 43, 3, 88, 36, 100, Graphics.TOP | Graphics.HCENTER);
+        Widget help = text(0, 0, 10, 4, 88, 58, 130, Graphics.TOP | Graphics.HCENTER);
         help.setTextMode(true);
         help.halfHeight = 40;
         item(6, 2, 154);
@@ -140,7 +142,7 @@ final class GameState {
         button.setState(0);
         button.pressed = true;
         button.targetId = targets;
-        Widget label = text(3, targets, text, 1, 48, y, 56, 6);
+        Widget label = text(3, targets, text, 1, 48, y, 56, Graphics.VCENTER | Graphics.LEFT);
         label.pressed = true;
         label.targetId = targets;
         label.queuedAction = action;

@@ -256,8 +256,7 @@ public final class Widget extends TaskBase {
             } else {
                 TileMap.instance.drawSprite(text, spriteId, frame, spriteGap, sprite.lineCount(), originX, textY, width, flags);
             }
-            // Restores the clip to the full 176 by 220 screen.
-            Util.clip(0, 0, 176, 220);
+            Util.clip(0, 0, Util.viewWidth(), Util.viewHeight());
         } else {
             TileMap.instance.drawSprite(text, spriteId, frame, spriteGap, spriteIndex, originX - 3, originY, width, flags);
         }
