@@ -86,12 +86,12 @@ final class Frame {
         return sizes[2 * anims[anim][2 * aframe] + 1];
     }
 
-    // Measures s; maxHeight() returns the width.
+    // Measures s; measuredWidth() returns its width.
     public final void setText(String s) {
         measured = textWidth(s);
     }
 
-    public static final int maxHeight() {
+    public static final int measuredWidth() {
         return measured;
     }
 
@@ -104,7 +104,7 @@ final class Frame {
     }
 
     // The font's line gap.
-    public final int lineCount() {
+    public final int lineGap() {
         return lineGap;
     }
 

@@ -38,7 +38,7 @@ final class Sprite {
         this.y = y;
     }
 
-    public final void setOffset(int anim, int loops, boolean restart) {
+    public final void setAnimation(int anim, int loops, boolean restart) {
         this.anim = anim;
         this.loops = loops;
         if (restart) {
@@ -48,16 +48,16 @@ final class Sprite {
         }
     }
 
-    public final void setFlip(int anim, int loops) {
-        setOffset(anim, loops, false);
+    public final void setAnimation(int anim, int loops) {
+        setAnimation(anim, loops, false);
     }
 
-    public final void setAlpha(int aframe) {
+    public final void setAnimFrame(int aframe) {
         depth = aframe;
     }
 
     // Brings the animation up to Util.startTick, walking its durations from tick start.
-    public final void setRotation(int start) {
+    public final void advanceFrom(int start) {
         int[] frames = frame.anims[anim];
         int ticks = Util.startTick - start;
         int total = 0;
@@ -78,12 +78,12 @@ final class Sprite {
     }
 
     // True once an animation that does not loop has played out.
-    public final boolean isMirrored() {
+    public final boolean isFinished() {
         return finished;
     }
 
     // The frame id shown.
-    public final int getCount() {
+    public final int frameId() {
         return frame.anims[anim][2 * depth];
     }
 

@@ -71,7 +71,7 @@ public final class TileMap {
      * Draws a tile from its parameter block and stores its measured size in param[23..24].
      */
     final public void drawTile(int[] param) {
-        int category, tileId, x, y;
+        int category, tileId, palette, depth;
         category = (param[0]);
         tileId = (param[1]);
         // param[0] and param[1] must be valid category and tile indices, or the array lookup
@@ -82,18 +82,18 @@ public final class TileMap {
         Util.setColor(color);
         renderer.setPosition((param[2]), (param[3]));
 
-        int vcnt, flip;
-        flip = (param[7]);
-        y = (param[9]);
+        int frameIndex, anim;
+        anim = param[7];
+        depth = param[9];
         // Frame index and palette are applied only when they are non-negative; -1 keeps the tile's
         // current values.
-        if ((vcnt = param[11]) >= 0) tile.setFrameIndex(vcnt);
-        if ((x = param[13]) >= 0) tile.palette = x;
-        renderer.setOffset(flip, -1, true);
-        renderer.setAlpha(y);
+        if ((frameIndex = param[11]) >= 0) tile.setFrameIndex(frameIndex);
+        if ((palette = param[13]) >= 0) tile.palette = palette;
+        renderer.setAnimation(anim, -1, true);
+        renderer.setAnimFrame(depth);
         renderer.apply();
-        int width = tile.measureWidth(flip, y);
-        int height = tile.measureHeight(flip, y);
+        int width = tile.measureWidth(anim, depth);
+        int height = tile.measureHeight(anim, depth);
         param[23] = Util.fixed(width);
         param[24] = Util.fixed(height);
         // The selection is cleared so the shared renderer holds no tile between calls.
@@ -149,28 +149,28 @@ public final class TileMap {
         Util.setColor(color);
 
         Sprite frame = renderer;
-        int x = param[7];
-        int facing = param[8] != 0 ? -1 : 1;
+        int anim = param[7];
+        int loops = param[8] != 0 ? -1 : 1;
         int reg = param[10];
-        // Alpha comes from bits 24..30 and id from bits 0..11; the -1 left by select gives 127 and
-        // 4095.
-        int alpha = reg >> 24 & 127;
+        // The saved depth comes from bits 24..30 and id from bits 0..11; the -1 left by select gives
+        // 127 and 4095.
+        int savedDepth = reg >> 24 & 127;
         int id = reg >> 0 & 0xfff;
-        int rot = param[12];
+        int start = param[12];
 
-        frame.setFlip(x, facing);
-        frame.setAlpha(alpha);
+        frame.setAnimation(anim, loops);
+        frame.setAnimFrame(savedDepth);
         frame.index = id;
-        frame.setRotation(rot);
-        boolean mirrored = frame.isMirrored();
+        frame.advanceFrom(start);
+        boolean finished = frame.isFinished();
         int depth = frame.depth;
         // count must fit in 12 bits and depth in 7, or the fields of the packed word overlap.
-        int count = frame.getCount();
+        int count = frame.frameId();
 
         // Packed word: bits 0..11 index, 12..23 count, 24..30 depth, 31 finished flag.
         param[10] = (frame.index & 0xfff) << 0
                 | count << 12
-                | (mirrored ? 1 : 0) << 31
+                | (finished ? 1 : 0) << 31
                 | depth << 24;
         param[9] = depth;
         param[6] = count;

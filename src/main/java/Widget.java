@@ -138,7 +138,7 @@ public final class Widget extends TaskBase {
                 TileMap.instance.sprites[spriteId].setFrameIndex(frame);
                 TileMap.instance.sprites[spriteId].vSpacing = spriteIndex;
                 TileMap.instance.sprites[spriteId].setText(text);
-                scrollPos = (Frame.maxHeight());
+                scrollPos = Frame.measuredWidth();
                 drawX = (leftBound + 10);
             }
             Util.clip(leftBound, originY - halfHeight, width, halfHeight * 2);
@@ -171,8 +171,8 @@ public final class Widget extends TaskBase {
                 TileMap.instance.sprites[spriteId].setText(text);
                 // Overflow beyond width, or -2 when the text fits; for example, a text 150 wide in
                 // a box 100 wide gives 50.
-                scrollPos = Frame.maxHeight() > width
-                        ? Frame.maxHeight()- width
+                scrollPos = Frame.measuredWidth() > width
+                        ? Frame.measuredWidth()- width
                         : -2;
                 drawX = leftBound + 10;
                 scrollDir = true;
@@ -233,7 +233,7 @@ public final class Widget extends TaskBase {
             Frame sprite = TileMap.instance.sprites[spriteId];
             sprite.hSpacing = spriteGap;
             sprite.setFrameIndex(frame);
-            short[] range = sprite.wrapText(text, width - 4 * sprite.lineCount(), 999);
+            short[] range = sprite.wrapText(text, width - 4 * sprite.lineGap(), 999);
             // range[0] holds the number of wrapped lines.
             short numLines = range[0];
             // With halfHeight 40 and a line pitch of 12, three lines fit.
@@ -252,9 +252,9 @@ public final class Widget extends TaskBase {
                 }
             }
             if (scrollDir) {
-                TileMap.instance.drawSprite(text, spriteId, frame, spriteGap, sprite.lineCount(), originX, textY + textScroll, width, 0x11);
+                TileMap.instance.drawSprite(text, spriteId, frame, spriteGap, sprite.lineGap(), originX, textY + textScroll, width, 0x11);
             } else {
-                TileMap.instance.drawSprite(text, spriteId, frame, spriteGap, sprite.lineCount(), originX, textY, width, flags);
+                TileMap.instance.drawSprite(text, spriteId, frame, spriteGap, sprite.lineGap(), originX, textY, width, flags);
             }
             Util.clip(0, 0, Util.viewWidth(), Util.viewHeight());
         } else {
