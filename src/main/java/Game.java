@@ -30,7 +30,7 @@ public final class Game extends Canvas implements Runnable {
 
     // Loads the bundle, the tiles, the six text sprites and the texts, then shows the menu.
     public final void init() {
-        TileMap.loadImages();
+        TileMap.loadTables();
         new TileMap();
         for (int i = 0; i < TileMap.tiles[0].length; i++) {
             TileMap.tiles[0][i] = new Frame(GameState.dataTables[GameState.spriteTable[i]]);
@@ -65,7 +65,7 @@ public final class Game extends Canvas implements Runnable {
         while (Util.loop == Thread.currentThread()) {
             long next = System.currentTimeMillis() + STEP_MILLIS;
             state.tick();
-            Util.startTick++;
+            Util.gameTick++;
             repaint();
             try {
                 Thread.sleep(Math.max(1, next - System.currentTimeMillis()));

@@ -45,7 +45,7 @@ final class GameState {
     }
 
     // Action 1, 2 or 3 opens the screen of that mode; 0 quits.
-    public final void attachWidget(int action, Widget widget) {
+    public final void runAction(int action, Widget widget) {
         if (action == 0) {
             Util.shutdown();
         } else {
@@ -72,7 +72,7 @@ final class GameState {
     // Closes the current screen and builds the one of mode m.
     final synchronized void open(int m) {
         for (int i = 0; i < widgets.size(); i++) {
-            ((Widget) widgets.elementAt(i)).runLoad();
+            ((Widget) widgets.elementAt(i)).release();
         }
         widgets = new Vector();
         mode = m;
@@ -89,10 +89,10 @@ final class GameState {
             picture.state = 0;
             picture.params[22] = 0;
             picture.place(8, 8);
-            text(0, 2, 1, 0, 88, 26, 150, Graphics.HCENTER).scrollRight = true;
+            text(0, 2, 1, 0, 88, 26, 150, Graphics.HCENTER).marquee = true;
             item(2, 2, 90);
             item(3, 0, 120);
-            text(0, 3, 4, 2, 88, 190, 170, Graphics.TOP | Graphics.HCENTER).wrapScroll = true;
+            text(0, 3, 4, 2, 88, 190, 170, Graphics.TOP | Graphics.HCENTER).blinking = true;
             return;
         }
         tile(1, 0, 1, 0, 20).setState(0);
@@ -104,7 +104,7 @@ final class GameState {
         }
         Widget dialog = tile(1, 1, 5, 13, 30);
         dialog.setStateWithArg(2, 1);
-        dialog.baseX = 2;
+        dialog.baseFrame = 2;
         dialog.pressed = true;
         dialog.inDialog = true;
         dialog.parent = text(3001, 0, 43, 3, 88, 36, 100, Graphics.TOP | Graphics.HCENTER);
@@ -146,7 +146,7 @@ final class GameState {
         label.pressed = true;
         label.targetId = targets;
         label.queuedAction = action;
-        label.scrollLeft = true;
+        label.bounce = true;
         button.parent = label;
         targets++;
     }

@@ -25,7 +25,7 @@ final class MathUtil {
     }
 
     /** Converts fixed-point to an integer. */
-    public static final int toFixed(int v) {
+    public static final int toInt(int v) {
         return Util.toInt(v);
     }
 

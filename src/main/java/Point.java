@@ -14,7 +14,7 @@ final class Point {
     }
 
     // Converts both coordinates with Util.toInt and subtracts the sprite frame offsets.
-    public final void clamp() {
+    public final void toPixels() {
         // Each call converts and subtracts again, so calling twice shifts the point twice.
         x = Util.toInt(x) - Sprite.frameWidth(1);
         y = Util.toInt(y) - Sprite.frameHeight(1);

@@ -56,10 +56,10 @@ final class Sprite {
         depth = aframe;
     }
 
-    // Brings the animation up to Util.startTick, walking its durations from tick start.
+    // Brings the animation up to Util.gameTick, walking its durations from tick start.
     public final void advanceFrom(int start) {
         int[] frames = frame.anims[anim];
-        int ticks = Util.startTick - start;
+        int ticks = Util.gameTick - start;
         int total = 0;
         for (int i = 1; i < frames.length; i += 2) {
             total += frames[i];

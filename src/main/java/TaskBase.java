@@ -8,8 +8,8 @@ public class TaskBase {
     //   0..1  : tile category + tile id
     //   2..3  : screen X/Y
     //   6     : frame
-    //   7     : move target (set by "startMove")
-    //   8     : facing flag
+    //   7     : animation (set by "startMove")
+    //   8     : loop flag
     //   9     : timer / depth
     //  10     : packed state word
     //  11     : frame index applied to the tile
@@ -58,7 +58,7 @@ public class TaskBase {
                 drawImage();
                 return;
             case 1:
-                runNext();
+                drawTile();
                 return;
             case 2:
                 drawFrame();
@@ -75,7 +75,7 @@ public class TaskBase {
         TileMap.drawHeader(params);
     }
 
-    protected final void runNext() {
+    protected final void drawTile() {
         TileMap.instance.drawTile(params);
     }
 
@@ -84,12 +84,12 @@ public class TaskBase {
     }
 
     /**
-     * A negative tile id or flags value turns drawing off; dirty is set either way, so sync stops
+     * A negative tile id or frame turns drawing off; dirty is set either way, so sync stops
      * pushing.
      */
-    public final void setState(int flags) {
-        if (params[0] >= 0 && params[1] >= 0 && flags >= 0) {
-            params[6] = flags;
+    public final void setState(int frame) {
+        if (params[0] >= 0 && params[1] >= 0 && frame >= 0) {
+            params[6] = frame;
             state = 2;
         } else {
             state = -1;
@@ -97,10 +97,10 @@ public class TaskBase {
         dirty = true;
     }
 
-    public final void setStateWithArg(int flags, int arg) {
-        setState(flags);
+    public final void setStateWithArg(int frame, int frameIndex) {
+        setState(frame);
         // params[11] is written even when setState turned drawing off.
-        params[11] = arg;
+        params[11] = frameIndex;
     }
 
     protected final void drawFrame() {
@@ -108,14 +108,14 @@ public class TaskBase {
             // The layer is ended on this path before the early return.
             Util.beginLayer(7);
             Util.setLayerBlend(7, 2, 80);
-            TileMap.drawTileAlt(params);
+            TileMap.drawTileFrame(params);
             if (kind == 1) {
                 TileMap.tiles[0][2].drawAnimFrame(Util.graphics, 2, 0, (Util.viewWidth() >> 1) - 5, (Util.viewHeight() >> 1) + 5, 0);
             }
             Util.endLayer(7);
             return;
         }
-        TileMap.drawTileAlt(params);
+        TileMap.drawTileFrame(params);
         // The decorations and overlays are drawn only for kind 1 while GameState.mode is 2 or 3.
         if (kind == 1 && (GameState.mode == 3 || GameState.mode == 2)) {
             // Each frame index is frameTick modulo that animation's length, so every decoration
@@ -137,14 +137,14 @@ public class TaskBase {
     }
 
     /** Selects which tile to draw (and resets movement state). */
-    public final void select(int category, int frame) {
+    public final void select(int category, int tile) {
         // Invalid ids leave params[0..1] as they were, but state and the fields below are still
         // reset.
-        if (category >= 0 && frame >= 0) {
+        if (category >= 0 && tile >= 0) {
             params[0] = category;
-            params[1] = frame;
+            params[1] = tile;
             // The chosen tile is marked in TileMap.visited.
-            TileMap.visited[category][frame] = true;
+            TileMap.visited[category][tile] = true;
         }
         params[6] = -1;
         params[10] = -1;
@@ -155,19 +155,19 @@ public class TaskBase {
         state = -1;
     }
 
-    // Triggers a move with optional direction flag.
-    public final void startMove(int facing, boolean movement, int behaviour) {
-        // Needs a tile and a non-negative facing; otherwise only state is reset.
-        if (params[0] >= 0 && params[1] >= 0 && facing >= 0) {
-            params[7] = facing;
+    // Starts the tile's animation, looping or played once.
+    public final void startMove(int anim, boolean loop, int behaviour) {
+        // Needs a tile and a non-negative animation; otherwise only state is reset.
+        if (params[0] >= 0 && params[1] >= 0 && anim >= 0) {
+            params[7] = anim;
             params[10] = 0;
             // Clearing dirty lets sync push this block on the next tick.
             dirty = false;
-            params[8] = (movement) ? 1 : 0;
+            params[8] = loop ? 1 : 0;
             state = 1;
             params[9] = 0;
             params[14] = 0;
-            params[12] = Util.startTick;
+            params[12] = Util.gameTick;
             return;
         }
         state = -1;

@@ -103,7 +103,7 @@ public final class TileMap {
     /**
      * Draws a single tile frame straight from the parameter block.
      */
-    public static void drawTileAlt(int[] param) {
+    public static void drawTileFrame(int[] param) {
         Frame tile = TileMap.tiles[param[0]][param[1]];
         int frameId = param[6];
         int frame;
@@ -180,7 +180,7 @@ public final class TileMap {
         return reg;
     }
 
-    public static void loadImages() {
+    public static void loadTables() {
         // Exactly 31 tables, indices 0..30, are read while the bundle is open.
         Util.loadBundle("/12");
         GameState.dataTables = new byte[31][];

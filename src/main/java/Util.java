@@ -15,7 +15,7 @@ final class Util {
     // Frames drawn so far; +1 per paint.
     public static int frameTick;
     // Game ticks so far; +1 per loop step.
-    public static int startTick;
+    public static int gameTick;
     // The running loop thread; null while paused or shut down.
     public static Thread loop;
 

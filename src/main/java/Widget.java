@@ -11,7 +11,7 @@ public final class Widget extends TaskBase {
     public int        targetId       = -1;
 
     // Base frame passed to "setState"; one higher when focused.
-    public int        baseX;
+    public int        baseFrame;
 
     // Screen origin, copied into "paramX/paramY" via "place".
     public int        originX;
@@ -41,19 +41,19 @@ public final class Widget extends TaskBase {
     public GameState            owner;
 
     // When set, text is drawn only during the blink phase.
-    public boolean wrapScroll;
+    public boolean blinking;
 
     public Widget[] children;
     public Widget[] siblings;
-    // Action passed to "owner.attachWidget" when selected.
+    // Action passed to "owner.runAction" when selected.
     protected int queuedAction = -1;
 
     // Direction of the bouncing marquee; also set when multi-line text overflows.
     protected boolean scrollDir = true;
 
     // Marquee modes.
-    public boolean scrollRight;
-    public boolean scrollLeft;
+    public boolean marquee;
+    public boolean bounce;
     // Multi-line text mode with its vertical clip and scroll offset.
     public boolean textMode;
     public int    textX;
@@ -87,7 +87,7 @@ public final class Widget extends TaskBase {
     }
 
     // Drops the owner and text references.
-    public final void runLoad() {
+    public final void release() {
         // Call only when the widget is finished, since handleLinks and the text states use owner
         // and text.
         owner = null;
@@ -119,9 +119,9 @@ public final class Widget extends TaskBase {
     }
 
     private void scrollText() {
-        // With wrapScroll set, the text is skipped during half of each 1024 ms cycle.
-        if (wrapScroll && !MathUtil.isFlashPhaseA()) return;
-        if (scrollRight) {
+        // With blinking set, the text is skipped during half of each 1024 ms cycle.
+        if (blinking && !MathUtil.isFlashPhaseA()) return;
+        if (marquee) {
             // A scrollPos of -1 means the setup has not run; flag 8 puts the box left of originX,
             // and flag 1 centres it on originX.
             if (scrollPos == -1) {
@@ -153,7 +153,7 @@ public final class Widget extends TaskBase {
                 drawX = rightBound;
                 return;
             }
-        } else if (scrollLeft) {
+        } else if (bounce) {
             if (scrollPos == -1) {
                 if ((flags & 8) != 0) {
                     leftBound = originX - width;
@@ -288,7 +288,7 @@ public final class Widget extends TaskBase {
         // Frame widgets switch frames based on selection.
         if (state == 2) {
             focused = owner.selectedTarget == targetId;
-            setState(focused ? baseX + 1 : baseX);
+            setState(focused ? baseFrame + 1 : baseFrame);
             // A parent whose text equals Game.getText(43) does not follow this widget's focus;
             // parent.text must not be null here.
             if (parent != null && !parent.text.equals(Game.getText(43))) {
@@ -314,7 +314,7 @@ public final class Widget extends TaskBase {
         hovered = owner.inputReady;
         // GameState.locked blocks the action except in mode 1.
         if (focused && hovered && queuedAction >= 0 && (!GameState.locked || GameState.mode == 1)) {
-            owner.attachWidget(queuedAction, this);
+            owner.runAction(queuedAction, this);
         }
     }
 

@@ -28,9 +28,9 @@ final class Emulator {
     // Presses a joystick key (Canvas.UP, DOWN or FIRE) and waits for the step that reads it.
     static void press(int gameAction) throws InterruptedException {
         Game game = GloftLEGO.game;
-        int tick = Util.startTick;
+        int tick = Util.gameTick;
         game.keyPressed(game.getKeyCode(gameAction));
-        await("a step after the key", () -> Util.startTick > tick + 1);
+        await("a step after the key", () -> Util.gameTick > tick + 1);
     }
 
     // Stops the loop and lets a paint still queued finish, so that a test alone draws and ticks.

@@ -29,8 +29,8 @@ public class ScreensTest {
         assertTrue(exit.focused);
         assertEquals("highlight colour", 1, exit.frame);
         assertEquals(0, play.frame);
-        assertEquals(exitButton.baseX + 1, exitButton.params[6]);
-        assertEquals(exitButton.baseX, state.createWidget(2, 0).params[6]);
+        assertEquals(exitButton.baseFrame + 1, exitButton.params[6]);
+        assertEquals(exitButton.baseFrame, state.createWidget(2, 0).params[6]);
         assertEquals(exit.originY + 8, state.createWidget(100, 0).originY);
         Emulator.press(Emulator.DOWN);
         assertEquals("the focus comes round", 0, state.selectedTarget);

@@ -39,12 +39,12 @@ public class StartTest {
     public void b_pauseStopsTheLoopAndStartResumesTheSameGame() throws InterruptedException {
         Game game = GloftLEGO.game;
         GloftLEGO.instance.pauseApp();
-        int paused = Util.startTick;
+        int paused = Util.gameTick;
         Thread.sleep(300);
-        assertEquals("no tick while paused", paused, Util.startTick);
+        assertEquals("no tick while paused", paused, Util.gameTick);
         GloftLEGO.instance.startApp();
         assertSame(game, GloftLEGO.game);
-        Emulator.await("ticks after startApp", () -> Util.startTick > paused + 2);
+        Emulator.await("ticks after startApp", () -> Util.gameTick > paused + 2);
     }
 
     @Test

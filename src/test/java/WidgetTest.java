@@ -17,7 +17,7 @@ public class WidgetTest {
     @BeforeClass
     public static void start() throws InterruptedException {
         state = Emulator.start().state;
-        Emulator.await("the menu's first steps", () -> Util.startTick > 1);
+        Emulator.await("the menu's first steps", () -> Util.gameTick > 1);
         Emulator.stopLoop();
         Emulator.canvas(0);
     }
@@ -56,24 +56,24 @@ public class WidgetTest {
         Widget loop = state.createWidget(0, 0);
         Widget once = state.createWidget(0, 1);
         int start = loop.params[12];
-        Util.startTick = start + 2;
+        Util.gameTick = start + 2;
         loop.tick();
         assertEquals(1, loop.params[9]);
-        Util.startTick = start + 8;
+        Util.gameTick = start + 8;
         loop.tick();
         assertEquals("round to the first frame", 0, loop.params[9]);
         assertFalse(loop.dirty);
 
-        Util.startTick = start + 8;
+        Util.gameTick = start + 8;
         once.tick();
         assertEquals(2, once.params[9]);
         assertFalse(once.dirty);
-        Util.startTick = start + 9;
+        Util.gameTick = start + 9;
         once.tick();
         assertEquals("stops on the last frame", 2, once.params[9]);
         assertTrue(once.dirty);
         int word = once.params[10];
-        Util.startTick = start + 30;
+        Util.gameTick = start + 30;
         once.tick();
         assertEquals("sync stops with it", word, once.params[10]);
     }
